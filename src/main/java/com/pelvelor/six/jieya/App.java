@@ -5,11 +5,13 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 
+import androidx.multidex.MultiDex;
+
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.pelvelor.six.jieya.common.AppConfig;
 import com.pelvelor.six.jieya.tools.BootstrapInitializer;
-import com.pelvelor.six.jieya.tools.FileOpenUtils;
-import com.pelvelor.six.jieya.tools.FileUtils;
+import com.pelvelor.six.jieya.utils.FileOpenUtils;
+import com.pelvelor.six.jieya.utils.FileUtils;
 import com.pelvelor.six.jieya.util.db.DatabaseInitializer;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -64,7 +66,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        f.n.a.l(this);
+        MultiDex.install(this);
     }
 
     @Override

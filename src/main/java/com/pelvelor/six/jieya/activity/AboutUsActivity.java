@@ -22,9 +22,9 @@ public final class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).u("关于我们");
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).h().setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).setTitle("关于我们");
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AboutUsActivity.this.onBackPressed();

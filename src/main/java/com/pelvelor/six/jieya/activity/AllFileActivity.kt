@@ -114,7 +114,7 @@ class AllFileActivity : BaseActivity() {
         override fun handleMessage(msg: Message): Boolean {
             // obj is the Boolean returned by ZipUtils.zipFiles; what is not checked.
             if (msg.obj as Boolean) {
-                adapter.M(getFiles())
+                adapter.setNewInstance(getFiles())
                 Toast.makeText(hostActivity, "压缩成功！", Toast.LENGTH_LONG).show()
 
             } else {
@@ -153,7 +153,7 @@ class AllFileActivity : BaseActivity() {
             pathTv.text = "返回上一级" + "\n" + name
         }
         currentFile = File(name)
-        adapter.M(getFiles())
+        adapter.setNewInstance(getFiles())
         updateEmptyView()
         // A stack entry is popped only if one exists.
         if (scrollPositions.size > 0) {
@@ -196,7 +196,7 @@ class AllFileActivity : BaseActivity() {
                                     if (result) "解压成功！" else "解压失败",
                                     Toast.LENGTH_LONG
                                 ).show()
-                                adapter.M(getFiles())
+                                adapter.setNewInstance(getFiles())
                                 hideLoading()
                             }
                         }).start()
@@ -241,7 +241,7 @@ class AllFileActivity : BaseActivity() {
                         if (!result) {
                             break
                         }
-                        adapter.I(model)
+                        adapter.remove(model)
                         updateEmptyView()
                     }
                     if (result) {
@@ -261,7 +261,7 @@ class AllFileActivity : BaseActivity() {
             }
         }
 
-    private fun getFiles(): List<HomeFileModel> {
+    private fun getFiles(): MutableList<HomeFileModel> {
         val files: MutableList<HomeFileModel> = ArrayList()
         // A missing path, a non-directory, or an unreadable folder (list() returns null) all yield
         // an empty list.
@@ -383,7 +383,7 @@ class AllFileActivity : BaseActivity() {
                             "删除成功！",
                             Toast.LENGTH_LONG
                         ).show()
-                        adapter.I(model)
+                        adapter.remove(model)
                         updateEmptyView()
                     } else {
                         Toast.makeText(
@@ -493,7 +493,7 @@ class AllFileActivity : BaseActivity() {
                     val mTvPath = findViewById<TextView>(ViewIds.tv_home_folder)
                     mTvPath.text = "返回上一级" + "\n" + model.folderPath
                     currentFile = model.file
-                    adapter.M(getFiles())
+                    adapter.setNewInstance(getFiles())
                     if (adapter.itemCount > 0) {
                         val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_home)
                         recyclerView.scrollToPosition(0)
@@ -559,14 +559,14 @@ class AllFileActivity : BaseActivity() {
             msg = "修改成功！"
             model.fileName = fileName
             model.file = newFile
-            adapter.K(position, model)
+            adapter.setData(position, model)
             val offset: Int
-            val newModels: MutableList<HomeFileModel> = adapter.o()
+            val newModels: MutableList<HomeFileModel> = adapter.data
             // Re-sorting after the rename moves the item to its new place. It is then scrolled
             // into view; a negative index means it was not found.
             sortModels(newModels)
-            adapter.M(newModels)
-            offset = adapter.x(model)
+            adapter.setNewInstance(newModels)
+            offset = adapter.getItemPosition(model)
             if (offset >= 0) {
                 val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_home)
                 recyclerView.scrollToPosition(offset)
@@ -689,9 +689,9 @@ class AllFileActivity : BaseActivity() {
                 }
                 sortPopup.dismiss()
                 // Re-sorts the entries already loaded instead of re-reading the folder.
-                val newModels = adapter.o()
+                val newModels = adapter.data
                 sortModels(newModels)
-                adapter.M(newModels)
+                adapter.setNewInstance(newModels)
                 if (adapter.itemCount > 0) {
                     val mRvFileList = findViewById<RecyclerView>(ViewIds.recycler_home)
                     mRvFileList.scrollToPosition(0)

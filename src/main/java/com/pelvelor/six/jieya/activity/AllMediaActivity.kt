@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.supter.dqhg.yasuo.R
 import com.pelvelor.six.jieya.App
 import com.pelvelor.six.jieya.ViewIds
 import com.pelvelor.six.jieya.adapter.MediaAdapter
 import com.pelvelor.six.jieya.base.BaseActivity
 import com.pelvelor.six.jieya.entity.MediaModel
-import com.pelvelor.six.jieya.util.FileOpener
-import com.pelvelor.six.jieya.util.FileUtils
+import com.pelvelor.six.jieya.utils.FileOpenUtils as FileOpener
+import com.pelvelor.six.jieya.utils.FileUtils
 import com.pelvelor.six.jieya.util.MediaLoader
-import com.pelvelor.six.jieya.util.ZipUtils
+import com.pelvelor.six.jieya.utils.ZipUtils
 import java.io.File
 
 class AllMediaActivity : BaseActivity() {
@@ -36,7 +36,7 @@ class AllMediaActivity : BaseActivity() {
     private var viewCache: HashMap<Int, View?>? = null
 
     companion object {
-        fun start2(context: Context, type: Int) {
+        fun start(context: Context, type: Int) {
             val intent = Intent(context, AllMediaActivity::class.java)
             intent.putExtra("type", type)
             context.startActivity(intent)
@@ -48,7 +48,7 @@ class AllMediaActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        (findCachedViewById(ViewIds.topBar) as QMUITopBarLayout).h().setOnClickListener { finish() }
+        (findCachedViewById(ViewIds.topBar) as QMUITopBarLayout).addLeftBackImageButton().setOnClickListener { finish() }
         // The extra is keyed "type" as written by start2; when absent the current value (images)
         // is kept.
         mediaType = intent.getIntExtra("type", mediaType)
@@ -62,23 +62,23 @@ class AllMediaActivity : BaseActivity() {
             else -> "图片"
         }
 
-        (findCachedViewById(ViewIds.topBar) as QMUITopBarLayout).u(title)
+        (findCachedViewById(ViewIds.topBar) as QMUITopBarLayout).setTitle(title)
 
         adapter = MediaAdapter(arrayListOf())
-        (findCachedViewById(ViewIds.recyclerPickerMedia) as RecyclerView).layoutManager = LinearLayoutManager(me)
+        (findCachedViewById(ViewIds.recyclerPickerMedia) as RecyclerView).layoutManager = LinearLayoutManager(hostActivity)
         (findCachedViewById(ViewIds.recyclerPickerMedia) as RecyclerView).adapter = adapter
 
-        adapter.R { adapter1, view, position ->
-            val file: MediaModel = adapter.w(position)
+        adapter.setOnItemClickListener { adapter1, view, position ->
+            val file: MediaModel = adapter.getItem(position)
             when (mediaType) {
-                2 -> FileOpener.openVideo(me, File(file.path))
-                3 -> FileOpener.openAudio(me, File(file.path))
+                2 -> FileOpener.openVideo(hostActivity, File(file.path))
+                3 -> FileOpener.openAudio(hostActivity, File(file.path))
                 4 -> openMediaModel(file)
-                else -> FileOpener.openImage(me, File(file.path))
+                else -> FileOpener.openImage(hostActivity, File(file.path))
             }
         }
 
-        setupFrames(
+        showBannerAd(
             findCachedViewById(ViewIds.firstFrame) as FrameLayout,
             findCachedViewById(ViewIds.secondFrame) as FrameLayout
         )
@@ -105,7 +105,7 @@ class AllMediaActivity : BaseActivity() {
                 override fun onLoaded(list: ArrayList<MediaModel>) {
                     // The adapter is updated before refreshEmptyView so itemCount reflects the new
                     // list.
-                    adapter.N(list)
+                    adapter.setList(list)
                     refreshEmptyView()
                 }
             }
@@ -114,10 +114,10 @@ class AllMediaActivity : BaseActivity() {
 
     private fun refreshEmptyView() {
         if (adapter.itemCount > 0) {
-            (findCachedViewById(ViewIds.emptyView) as QMUIEmptyView).y()
+            (findCachedViewById(ViewIds.emptyView) as QMUIEmptyView).hide()
         } else {
             (findCachedViewById(ViewIds.emptyView) as QMUIEmptyView)
-                .C(false, "暂无${title}", null, null, null)
+                .show(false, "暂无${title}", null, null, null)
         }
     }
 
@@ -126,7 +126,7 @@ class AllMediaActivity : BaseActivity() {
             this,
             object : MediaLoader.Callback {
                 override fun onLoaded(list: ArrayList<MediaModel>) {
-                    adapter.N(list)
+                    adapter.setList(list)
                     refreshEmptyView()
                 }
             }
@@ -136,7 +136,7 @@ class AllMediaActivity : BaseActivity() {
     private fun loadVideos() {
         MediaLoader.loadVideos(this,object :MediaLoader.Callback{
             override fun onLoaded(list: ArrayList<MediaModel>) {
-                adapter.N(list)
+                adapter.setList(list)
                 refreshEmptyView()
             }
 
@@ -145,13 +145,13 @@ class AllMediaActivity : BaseActivity() {
 
     // Asks for confirmation, then extracts .zip archives into the documents folder
     private fun openMediaModel(model: MediaModel) {
-        val builder = b.b_2(me)
-        builder.A("是否需要解压此文件？")
-        builder.c("否", DismissListener)
+        val builder = QMUIDialog.MessageDialogBuilder(hostActivity)
+        builder.setMessage("是否需要解压此文件？")
+        builder.addAction("否", DismissListener)
         // The dialog is dismissed first so it does not stay open under the loading indicator or
         // the unsupported-type Toast.
-        builder.c("是", object : c.b {
-            override fun a(dialog: b, index: Int) {
+        builder.addAction("是", object : QMUIDialogAction.ActionListener {
+            override fun onClick(dialog: QMUIDialog, index: Int) {
                 dialog.dismiss()
                 // The name is split at its first dot, so "photos.zip" gives folder "photos" and
                 // type ".zip", while "a.b.zip" gives type ".b.zip" and is refused like ".ZIP",
@@ -160,7 +160,7 @@ class AllMediaActivity : BaseActivity() {
                 val folderName = model.name.substring(0, index)
                 val type = model.name.substring(index)
                 if (type != ".zip"){
-                    Toast.makeText(me,"暂不支持此类型解压！",Toast.LENGTH_LONG).show()
+                    Toast.makeText(hostActivity,"暂不支持此类型解压！",Toast.LENGTH_LONG).show()
                     return
                 }
                 showLoading("正在解压...")
@@ -172,13 +172,13 @@ class AllMediaActivity : BaseActivity() {
                 // back with runOnUiThread because they touch the UI.
                 Thread(object : Runnable {
                     override fun run() {
-                        val result = ZipUtils.unzip(model.file, toPath)
+                        val result = ZipUtils.unzipFile(model.file, toPath)
                         runOnUiThread(object : Runnable {
                             override fun run() {
                                 if (result) {
-                                    Toast.makeText(me, "解压成功，请至全部文件列表中查看", Toast.LENGTH_LONG).show()
+                                    Toast.makeText(hostActivity, "解压成功，请至全部文件列表中查看", Toast.LENGTH_LONG).show()
                                 } else {
-                                    Toast.makeText(me, "解压失败", Toast.LENGTH_LONG).show()
+                                    Toast.makeText(hostActivity, "解压失败", Toast.LENGTH_LONG).show()
                                 }
                                 hideLoading()
                             }
@@ -187,7 +187,7 @@ class AllMediaActivity : BaseActivity() {
                 }).start()
             }
         })
-        builder.u()
+        builder.show()
     }
 
     private fun isArchiveName(name: String): Boolean {
@@ -213,7 +213,7 @@ class AllMediaActivity : BaseActivity() {
                 scanStorage(external)
                 runOnUiThread(object : Runnable {
                     override fun run() {
-                        adapter.N(mediaList)
+                        adapter.setList(mediaList)
                         refreshEmptyView()
                     }
                 })
@@ -266,8 +266,8 @@ class AllMediaActivity : BaseActivity() {
         return view
     }
 
-    private object DismissListener : c.b {
-        override fun a(dialog: b, index: Int) {
+    private object DismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }

@@ -16,7 +16,7 @@ import com.pelvelor.six.jieya.App
 import com.pelvelor.six.jieya.base.BaseActivity
 import com.pelvelor.six.jieya.utils.CompressTask
 import com.pelvelor.six.jieya.utils.FileUtils
-import com.pelvelor.six.jieya.utils.MediaLoader
+import com.pelvelor.six.jieya.util.MediaLoader
 import com.pelvelor.six.jieya.utils.ProgressHelper
 import com.pelvelor.six.jieya.entity.MediaModel
 import com.pelvelor.six.jieya.entity.RxFFmpegMediaInfo
@@ -37,18 +37,18 @@ class CompressVidActivity : BaseActivity(), CompressTask.CompressListener {
     private var pixelScale = 0.5f
     private var qualityScale = 0.5f
 
-    override fun getLayoutResId() = R.layout.activity_compress_vid
+    override fun getLayoutId() = R.layout.activity_compress_vid
 
     override fun initViews() {
-        mTopBar.u("视频压缩")
-        mTopBar.h().setOnClickListener { doOnBackPressed() }
-        mTopBar.t("压缩", R.id.qmui_dialog_edit_right_icon).setOnClickListener { startCompression() }
+        mTopBar.setTitle("视频压缩")
+        mTopBar.addLeftBackImageButton().setOnClickListener { doOnBackPressed() }
+        mTopBar.addRightTextButton("压缩", R.id.qmui_dialog_edit_right_icon).setOnClickListener { startCompression() }
 
         // The cast throws if the extra is absent; start() supplies it under this key.
         mMediaModel = intent.getSerializableExtra("mediaModel") as MediaModel
         initListeners()
         bindMediaInfo()
-        loadAds(ad_top, ad_bottom)
+        showBannerAd(ad_top, ad_bottom)
     }
 
     @SuppressLint("SetTextI18n")
@@ -131,7 +131,7 @@ class CompressVidActivity : BaseActivity(), CompressTask.CompressListener {
     private fun runCompression() {
         val mediaInfo = RxFFmpegMediaInfo(mMediaModel.path)
         mediaInfo.print()
-        val outPath = "${App.getContext().moviesPath}/${FileUtils.newFileName()}.mp4"
+        val outPath = "${App.getContext().moviesPath}/${FileUtils.generateFileName()}.mp4"
 
         val commands = RxFFmpegCommandList().apply {
             append("-i")
@@ -152,7 +152,7 @@ class CompressVidActivity : BaseActivity(), CompressTask.CompressListener {
             compressTask!!.setOutputPath(outPath)
             RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands.build())
-                .f(compressTask)
+                .subscribe(compressTask)
         } catch (e: Exception) {
             e.printStackTrace()
             onError(e.message, outPath)
@@ -164,7 +164,7 @@ class CompressVidActivity : BaseActivity(), CompressTask.CompressListener {
         // thread.
         runOnUiThread {
             MediaLoader.handleSavedFile(this, outputPath)
-            Toast.makeText(mActivity, "压缩成功", Toast.LENGTH_SHORT).show()
+            Toast.makeText(hostActivity, "压缩成功", Toast.LENGTH_SHORT).show()
             finish()
         }
     }
@@ -172,7 +172,7 @@ class CompressVidActivity : BaseActivity(), CompressTask.CompressListener {
     override fun onError(message: String?, outputPath: String) {
         runOnUiThread {
             MediaLoader.handleFailedFile(this, outputPath)
-            Toast.makeText(mActivity, "压缩失败，请更换视频资源", Toast.LENGTH_SHORT).show()
+            Toast.makeText(hostActivity, "压缩失败，请更换视频资源", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -193,12 +193,12 @@ class CompressVidActivity : BaseActivity(), CompressTask.CompressListener {
         // The confirmation is shown only while the compressing flag is set.
         if (compressing) {
             QMUIDialog.MessageDialogBuilder(this)
-                .A("正在压缩视频，确定要退出吗？")
+                .setMessage("正在压缩视频，确定要退出吗？")
                 .addAction("取消", DismissClickListener)
                 .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                     dialog.dismiss()
                     finish()
-                }).u()
+                }).show()
         } else {
             super.doOnBackPressed()
         }

@@ -24,9 +24,9 @@ public final class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).u("问题反馈");
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).h().setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).setTitle("问题反馈");
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FeedbackActivity.this.onBackPressed();

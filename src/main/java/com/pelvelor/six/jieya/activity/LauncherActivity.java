@@ -31,6 +31,8 @@ import com.pelvelor.six.jieya.entity.AdConfigModel;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.util.Map;
 
 import l.f.i.p;
@@ -59,7 +61,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         //被重新带到前台时直接关闭，避免重复启动
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
@@ -111,7 +113,7 @@ public class LauncherActivity extends BaseActivity {
      * 跳转到主页面
      */
     private void goToMain() {
-        startActivity(new Intent(mContext, MainActivity.class));
+        startActivity(new Intent(hostActivity, MainActivity.class));
         finish();
     }
 
@@ -121,8 +123,8 @@ public class LauncherActivity extends BaseActivity {
     private void loadAdConfig() {
         p request = p.n("api/queryConfigByKey");
         request.d("key", AppConfig.getConfigKey());
-        f_2 rxLife = (f_2) ((r) request).b(AdConfigModel.class).g(h_2.c(this));
-        rxLife.a(new h.a.n.g.a<AdConfigModel>() {
+        f_2 rxLife = (f_2) ((r) request).b(AdConfigModel.class).as(h_2.c(this));
+        rxLife.a(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onError(Throwable e) {
                 // After the third failed attempt, continue with whatever closeAd already holds.
@@ -373,8 +375,8 @@ public class LauncherActivity extends BaseActivity {
         // Uses a fixed key instead of AppConfig.getConfigKey, which on this path is "1" or comes
         // with no splash code id.
         request.d("key", "com.supter.dqhg.yasuo");
-        f_2 rxLife = (f_2) ((r) request).b(AdConfigModel.class).g(h_2.c(this));
-        rxLife.a(new h.a.n.g.a<AdConfigModel>() {
+        f_2 rxLife = (f_2) ((r) request).b(AdConfigModel.class).as(h_2.c(this));
+        rxLife.a(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onError(Throwable e) {
                 if (retryCount > 2) {

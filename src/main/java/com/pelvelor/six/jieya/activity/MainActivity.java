@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -14,14 +16,14 @@ import com.supter.dqhg.yasuo.R;
 import com.pelvelor.six.jieya.ViewIds;
 import com.pelvelor.six.jieya.adapter.IconAdapter;
 import com.pelvelor.six.jieya.base.AdManager;
-import com.pelvelor.six.jieya.base.AppConfig;
+import com.pelvelor.six.jieya.common.AppConfig;
 import com.pelvelor.six.jieya.base.BaseActivity;
 import com.pelvelor.six.jieya.fragment.MineActivity;
 import com.pelvelor.six.jieya.util.PermissionHelper;
 import com.pelvelor.six.jieya.grid.GridSpacingItemDecoration;
 
 import kotlin.Pair;
-import lib.ui.base.util.DisplayUtil;
+import com.pelvelor.six.jieya.utils.DimenUtils;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
@@ -45,8 +47,8 @@ public final class MainActivity extends BaseActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         setupBanner();
         ((QMUITopBarLayout) _$_findCachedViewById(
-                ViewIds.topBar)).r("首页", R.id.qmui_topbar_item_left_back);
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).s(R
+                ViewIds.topBar)).addLeftTextButton("首页", R.id.qmui_topbar_item_left_back);
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addRightImageButton(R
                         .mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -63,10 +65,10 @@ public final class MainActivity extends BaseActivity {
      * interstitial is loaded only in ad mode 2.
      */
     private final void setupBanner() {
-        if (AppConfig.hideAds) {
+        if (AppConfig.closeAd) {
             return;
         }
-        if (AppConfig.adMode == 2) {
+        if (AppConfig.vacation == 2) {
             AdManager adManager = AdManager.getInstance();
             adManager.setActivity(this);
             adManager.loadInterstitial(false);
@@ -85,10 +87,10 @@ public final class MainActivity extends BaseActivity {
         iconList.add(R.mipmap.ic_music);
         iconList.add(R.mipmap.ic_zip);
         iconList.add(R.mipmap.ic_all_file);
-        final com.chad.library.a.a.a<Integer, BaseViewHolder> adapter = new IconAdapter(iconList);
-        adapter.R(new com.chad.library.a.a.c.d_2() {
+        final BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconAdapter(iconList);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 // The choice is stored before the ad is shown, so onGranted can later route on it.
                 selectedIndex = position;
                 showVideoAd();
@@ -96,9 +98,9 @@ public final class MainActivity extends BaseActivity {
         });
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvFileManage);
         // The span count of 3 must match the 3 passed to the spacing decoration below.
-        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 3));
         ((RecyclerView) _$_findCachedViewById(ViewIds.rvFileManage))
-                .addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dp2px(activity, 12), DisplayUtil.dp2px(activity, 12)));
+                .addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dp2px(hostActivity, 12), DimenUtils.dp2px(hostActivity, 12)));
         RecyclerView listView = (RecyclerView) _$_findCachedViewById(ViewIds.rvFileManage);
         listView.setAdapter(adapter);
         ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btnAllFile)).setOnClickListener(
@@ -142,33 +144,33 @@ public final class MainActivity extends BaseActivity {
         // The base class runs first, then the storage permission is requested with a callback that
         // routes on selectedIndex.
         super.requestStoragePermission();
-        PermissionHelper.request(activity, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.request(hostActivity, new PermissionHelper.PermissionCallback() {
             @Override
             public final void onGranted() {
                 // 按所选入口打开对应页面
                 switch (selectedIndex) {
                     case 0:
-                        AllMediaActivity.Companion.start(activity, 1);
+                        AllMediaActivity.Companion.start(hostActivity, 1);
                         break;
                     case 1:
-                        AllMediaActivity.Companion.start(activity, 2);
+                        AllMediaActivity.Companion.start(hostActivity, 2);
                         break;
                     case 2:
-                        AllMediaActivity.Companion.start(activity, 3);
+                        AllMediaActivity.Companion.start(hostActivity, 3);
                         break;
                     case 3:
                     case 6:
-                        AllMediaActivity.Companion.start(activity, 4);
+                        AllMediaActivity.Companion.start(hostActivity, 4);
                         break;
                     case 4:
                     case 5:
                         AnkoInternals.internalStartActivity(MainActivity.this, AllFileActivity.class, new Pair[0]);
                         break;
                     case 7:
-                        PickerMediaActivity.Companion.start(activity, 0);
+                        PickerMediaActivity.Companion.start(hostActivity, 0);
                         break;
                     case 8:
-                        PickerMediaActivity.Companion.start(activity, 1);
+                        PickerMediaActivity.Companion.start(hostActivity, 1);
                         break;
                     default:
                         break;

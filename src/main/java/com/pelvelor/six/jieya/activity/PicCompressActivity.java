@@ -15,7 +15,7 @@ import com.supter.dqhg.yasuo.R;
 import com.pelvelor.six.jieya.App;
 import com.pelvelor.six.jieya.ViewIds;
 import com.pelvelor.six.jieya.base.BaseActivity;
-import com.pelvelor.six.jieya.util.FileUtils;
+import com.pelvelor.six.jieya.utils.FileUtils;
 import com.pelvelor.six.jieya.util.ImageCompressor;
 import com.pelvelor.six.jieya.util.MediaLoader;
 
@@ -59,17 +59,17 @@ public final class PicCompressActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBarCompress)).u
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBarCompress)).setTitle
                 ("图片压缩");
         ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBarCompress))
-                .h
+                .addLeftBackImageButton
                 ().setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PicCompressActivity.this.finish();
             }
         }));
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBarCompress)).t
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBarCompress)).addRightTextButton
                 ("完成", R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener((new
                                              View.OnClickListener() {
@@ -136,7 +136,7 @@ public final class PicCompressActivity extends BaseActivity {
                 // A fresh file name per run keeps earlier results from being overwritten. The .jpg
                 // suffix matches the JPEG format used.
                 String savePath = context.getPicturesPath()
-                        + "/" + FileUtils.newFileName() + ".jpg";
+                        + "/" + FileUtils.generateFileName() + ".jpg";
                 ImageCompressor.compress(picPath, scale, format, quality, savePath);
                 // The scan runs after the file is written, so galleries list the new picture.
                 MediaLoader.scanFile(PicCompressActivity.this, savePath);

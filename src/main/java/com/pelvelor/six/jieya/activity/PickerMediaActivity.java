@@ -19,7 +19,7 @@ import com.pelvelor.six.jieya.grid.GridSpacingItemDecoration;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import lib.ui.base.util.DisplayUtil;
+import com.pelvelor.six.jieya.utils.DimenUtils;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
@@ -45,14 +45,14 @@ public final class PickerMediaActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).h().setOnClickListener(
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(
                 (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PickerMediaActivity.this.finish();
             }
         }));
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).t("完成", R.id
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addRightTextButton("完成", R.id
                 .qmui_dialog_edit_right_icon).setOnClickListener(
                 (new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public final class PickerMediaActivity extends BaseActivity {
                 ._$_findCachedViewById(ViewIds.recycler_picker_video);
         // Three columns, matching the span count given to the spacing decoration.
         recyclerView.setLayoutManager((new GridLayoutManager(this, 3)));
-        ((RecyclerView) this._$_findCachedViewById(ViewIds.recycler_picker_video)).addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dp2px(activity, 12), DisplayUtil.dp2px(activity, 22)));
+        ((RecyclerView) this._$_findCachedViewById(ViewIds.recycler_picker_video)).addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dp2px(hostActivity, 12), DimenUtils.dp2px(hostActivity, 22)));
         RecyclerView listView = (RecyclerView) this
                 ._$_findCachedViewById(ViewIds.recycler_picker_video);
         listView.setAdapter(this.adapter);
@@ -83,38 +83,38 @@ public final class PickerMediaActivity extends BaseActivity {
     private final void loadMedia() {
         if ((this.mediaType == 0)) {
             ((QMUITopBarLayout) this
-                    ._$_findCachedViewById(ViewIds.topBar)).u("所有视频");
+                    ._$_findCachedViewById(ViewIds.topBar)).setTitle("所有视频");
             MediaLoader.
                     loadVideos(this, new MediaLoader.Callback
                             () {
                 @Override
                 public void onLoaded(ArrayList<MediaModel> list) {
-                    adapter.N(list);
+                    adapter.setList(list);
                     // With items present the empty view is hidden. With none, it shows a message
                     // that depends on the media type.
                     if ((adapter.getItemCount() > 0)) {
                         ((QMUIEmptyView) PickerMediaActivity.this
-                                ._$_findCachedViewById(ViewIds.emptyView)).y();
+                                ._$_findCachedViewById(ViewIds.emptyView)).hide();
                     } else {
-                        ((QMUIEmptyView) PickerMediaActivity.this._$_findCachedViewById(ViewIds.emptyView)).C(false, "暂无视频", null, null,
+                        ((QMUIEmptyView) PickerMediaActivity.this._$_findCachedViewById(ViewIds.emptyView)).show(false, "暂无视频", null, null,
                                 null);
                     }
                 }
             });
 
         } else {
-            ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topBar)).u("所有图片");
+            ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topBar)).setTitle("所有图片");
             MediaLoader.
                     loadImages(this, new MediaLoader.Callback()
                             {
                 @Override
                 public void onLoaded(ArrayList<MediaModel> list) {
-                    adapter.N(list);
+                    adapter.setList(list);
                     if (adapter.getItemCount() > 0) {
                         ((QMUIEmptyView) PickerMediaActivity.this
-                                ._$_findCachedViewById(ViewIds.emptyView)).y();
+                                ._$_findCachedViewById(ViewIds.emptyView)).hide();
                     } else {
-                        ((QMUIEmptyView) PickerMediaActivity.this._$_findCachedViewById(ViewIds.emptyView)).C(false, "暂无图片", null, null,
+                        ((QMUIEmptyView) PickerMediaActivity.this._$_findCachedViewById(ViewIds.emptyView)).show(false, "暂无图片", null, null,
                                 null);
                     }
                 }
@@ -148,11 +148,11 @@ public final class PickerMediaActivity extends BaseActivity {
             // Images are handed on by path, while videos pass the whole model.
             if ((type != 0)) {
                 if ((type == 1)) {
-                    PicCompressActivity.Companion.start(activity, checkMedia.getPath());
+                    PicCompressActivity.Companion.start(hostActivity, checkMedia.getPath());
                 }
 
             } else {
-                CompressVidActivity.Companion.start(activity, checkMedia);
+                CompressVidActivity.Companion.start(hostActivity, checkMedia);
             }
 
             // The picker closes after launching the next screen, so going back skips it.

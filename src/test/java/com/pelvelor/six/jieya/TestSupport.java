@@ -1,0 +1,56 @@
+package com.pelvelor.six.jieya;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelvelor.six.jieya.activity.LauncherActivity;
+
+import configserver.ConfigServer;
+
+import org.robolectric.Robolectric;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the tests: the config server stand-in and running the main looper. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the config server answering from the given data and points the app at it. */
+    public static ConfigServer startConfigServer(Path data) throws Exception {
+        ConfigServer server = new ConfigServer(0, data).start();
+        System.setProperty("rxhttp.baseUrl", server.baseUrl());
+        return server;
+    }
+
+    public static ConfigServer startConfigServer(String json) throws Exception {
+        Path data = Files.createTempFile("config", ".json");
+        Files.writeString(data, json);
+        return startConfigServer(data);
+    }
+
+    /** Runs the main looper (its clock too) while worker threads run, until done or 10 s. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The next screen an activity started, once it has started one, else null. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the app at its launcher and returns the intent of the screen it goes on to. */
+    public static Intent launch() throws InterruptedException {
+        return nextStarted(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+    }
+}
