@@ -3,7 +3,10 @@ package com.pelvelor.six.jieya;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.pelvelor.six.jieya.activity.LauncherActivity;
@@ -11,6 +14,8 @@ import com.pelvelor.six.jieya.activity.LauncherActivity;
 import configserver.ConfigServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,6 +52,14 @@ public final class TestSupport {
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Grants or denies the app all-files access (MANAGE_EXTERNAL_STORAGE). */
+    public static void setAllFilesAccess(boolean allowed) {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     /** Starts the app at its launcher and returns the intent of the screen it goes on to. */
