@@ -565,7 +565,7 @@ class AllFileActivity : BaseActivity() {
             // Re-sorting after the rename moves the item to its new place. It is then scrolled
             // into view; a negative index means it was not found.
             sortModels(newModels)
-            adapter.setNewInstance(newModels)
+            adapter.setList(newModels)
             offset = adapter.getItemPosition(model)
             if (offset >= 0) {
                 val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_home)
@@ -691,7 +691,7 @@ class AllFileActivity : BaseActivity() {
                 // Re-sorts the entries already loaded instead of re-reading the folder.
                 val newModels = adapter.data
                 sortModels(newModels)
-                adapter.setNewInstance(newModels)
+                adapter.setList(newModels)
                 if (adapter.itemCount > 0) {
                     val mRvFileList = findViewById<RecyclerView>(ViewIds.recycler_home)
                     mRvFileList.scrollToPosition(0)
