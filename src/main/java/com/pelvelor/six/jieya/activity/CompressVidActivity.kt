@@ -150,8 +150,10 @@ class CompressVidActivity : BaseActivity(), CompressTask.CompressListener {
             compressTask = CompressTask(this)
             compressTask!!.setListener(this)
             compressTask!!.setOutputPath(outPath)
+            compressing = true
             RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands.build())
+                .doFinally { compressing = false }
                 .subscribe(compressTask)
         } catch (e: Exception) {
             e.printStackTrace()

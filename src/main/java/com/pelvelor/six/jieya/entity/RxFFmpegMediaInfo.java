@@ -26,9 +26,9 @@ public class RxFFmpegMediaInfo {
                 if(split1[0].equals(DURATION_TITLE)){
 
                 }else if(split1[0].equals(BIT_RATE_TITLE)){
-                    // Parses the text before the last space, so "438096 bit/s" gives 438096. A
+                    // Parses the text before the last space as kb/s, so "438096 bit/s" gives 438.096. A
                     // value with no space, or one that is not a number, throws.
-                    bitRate = Float.parseFloat(split1[1].substring(0,split1[1].lastIndexOf(" ")));
+                    bitRate = Float.parseFloat(split1[1].substring(0,split1[1].lastIndexOf(" "))) / 1000;
                 }
             }
         }
