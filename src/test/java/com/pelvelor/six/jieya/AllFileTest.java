@@ -70,6 +70,10 @@ public class AllFileTest {
         path.performClick();
         assertEquals(root.getAbsolutePath(), path.getText().toString());
         assertEquals(List.of("a.txt", "ab.txt", "c.rar", "dir"), rows());
+        row("dir").performClick();
+        act.onBackPressed(); // back goes up a folder before it closes the screen
+        assertEquals(List.of("a.txt", "ab.txt", "c.rar", "dir"), rows());
+        assertFalse(act.isFinishing());
         sort(R.id.rb_sort_type);
         assertEquals(List.of("dir", "c.rar", "a.txt", "ab.txt"), rows());
         sort(R.id.rb_sort_time);
@@ -99,6 +103,9 @@ public class AllFileTest {
         click(ShadowDialog.getLatestDialog(), "确定");
         assertFalse(dir.exists() || new File(root, "c.rar").exists());
         assertFalse(rows().contains("dir") || rows().contains("c.rar"));
+        act.onBackPressed();
+        act.onBackPressed();
+        assertTrue(act.isFinishing());
     }
 
     @Test

@@ -165,6 +165,12 @@ class AllFileActivity : BaseActivity() {
         return true
     }
 
+    override fun doOnBackPressed() {
+        if (!backToParent()) {
+            super.doOnBackPressed()
+        }
+    }
+
     private fun showUnzipDialog(model: HomeFileModel) {
         val builder = QMUIDialog.MessageDialogBuilder(hostActivity)
         builder.setMessage("是否需要解压此文件？")

@@ -2,6 +2,7 @@ package com.pelvelor.six.jieya.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -140,6 +141,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
                 .create(false);
+        // The tip takes the keys while it shows: back still goes to the screen's own handling.
+        loadingDialog.setOnKeyListener((dialog, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                onBackPressed();
+            }
+            return keyCode == KeyEvent.KEYCODE_BACK;
+        });
         loadingDialog.show();
     }
 
