@@ -81,19 +81,16 @@ public final class TestSupport {
         }
     }
 
-    /** Clicks the view under root that shows exactly this text (a dialog action, a menu item). */
-    public static boolean clickText(View root, String text) {
+    /** The view under root that shows exactly this text (a dialog action, a tip), or null. */
+    public static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
+        View found = null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = findText(((ViewGroup) root).getChildAt(i), text);
         }
-        return false;
+        return found;
     }
 
     /** Starts the app at its launcher and returns the intent of the screen it goes on to. */
