@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,7 +112,7 @@ public class AllFileTest {
         act = Robolectric.buildActivity(AllFileActivity.class).setup().get();
         menu("a.txt", R.id.iv_item_rename);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText edit = find(dialog.getWindow().getDecorView(), EditText.class, null);
+        EditText edit = TestSupport.find(dialog.getWindow().getDecorView(), EditText.class, null);
         assertEquals("a", edit.getText().toString());
         click(dialog, "确定");
         assertEquals("没任何做修改！", ShadowToast.getTextOfLatestToast());
@@ -128,7 +127,7 @@ public class AllFileTest {
 
         menu("b.txt", R.id.iv_item_suffix);
         dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class, null).setText("md");
+        TestSupport.find(dialog.getWindow().getDecorView(), EditText.class, null).setText("md");
         click(dialog, "确定");
         assertTrue(new File(root, "b.md").exists());
         assertEquals(List.of("ab.txt", "b.md", "c.rar", "dir"), rows());
@@ -200,18 +199,7 @@ public class AllFileTest {
     }
 
     private static void click(Dialog dialog, String label) {
-        find(dialog.getWindow().getDecorView(), TextView.class, label).performClick();
+        TestSupport.find(dialog.getWindow().getDecorView(), TextView.class, label).performClick();
         idle();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String label) {
-        if (type.isInstance(view) && (label == null || label.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        T found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), type, label);
-        }
-        return found;
     }
 }

@@ -130,13 +130,13 @@ public class AllMediaTest {
 
         row(activity, "a.zip").performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        TestSupport.findText(dialog, "是").performClick();
+        TestSupport.find(dialog, TextView.class, "是").performClick();
         TestSupport.runUntil(() -> "解压成功，请至全部文件列表中查看".equals(ShadowToast.getTextOfLatestToast()));
         File unpacked = new File(App.getContext().getDocumentsPath(), "a/inner/x.txt");
         assertEquals("hello", new String(Files.readAllBytes(unpacked.toPath())));
 
         row(activity, "b.rar").performClick();
-        TestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "是").performClick();
         assertEquals("暂不支持此类型解压！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -90,7 +88,8 @@ public class CompressVidTest {
         assertTrue(activity.isFinishing());
         assertEquals("压缩成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().stream() // the tip showed "正在压缩 N%"
-                .anyMatch(d -> find(d.getWindow().getDecorView(), "正在压缩 ") != null));
+                .map(d -> TestSupport.find(d.getWindow().getDecorView(), TextView.class, null))
+                .anyMatch(tip -> tip != null && tip.getText().toString().startsWith("正在压缩 ")));
         File[] out = outputs();
         assertEquals(1, out.length);
         assertTrue(out[0].getName().endsWith(".mp4"));
@@ -110,24 +109,11 @@ public class CompressVidTest {
         assertFalse(activity.isFinishing());
         QMUIDialog dialog = (QMUIDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(find(dialog.getWindow().getDecorView(), "正在压缩视频，确定要退出吗？") != null);
-        find(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(TestSupport.find(dialog.getWindow().getDecorView(), TextView.class, "正在压缩视频，确定要退出吗？") != null);
+        TestSupport.find(dialog.getWindow().getDecorView(), TextView.class, "确定").performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -81,14 +81,14 @@ public final class TestSupport {
         }
     }
 
-    /** The view under root that shows exactly this text (a dialog action, a tip), or null. */
-    public static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
+    /** The first view under root of this type that shows exactly this text (any, for null), or null. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) {
+            return type.cast(root);
         }
-        View found = null;
+        T found = null;
         for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found = findText(((ViewGroup) root).getChildAt(i), text);
+            found = find(((ViewGroup) root).getChildAt(i), type, text);
         }
         return found;
     }
