@@ -10,12 +10,7 @@ import java.io.Serializable
 object AnkoInternals {
     @JvmStatic
     fun internalStartActivity(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
-        ctx.startActivity(createIntent(ctx, activity, params))
-    }
-
-    @JvmStatic
-    fun <T> createIntent(ctx: Context, clazz: Class<out T>, params: Array<out Pair<String, Any?>>): Intent {
-        val intent = Intent(ctx, clazz)
+        val intent = Intent(ctx, activity)
         val extras = Bundle()
         for ((key, value) in params) {
             when (value) {
@@ -30,6 +25,6 @@ object AnkoInternals {
             }
         }
         intent.putExtras(extras)
-        return intent
+        ctx.startActivity(intent)
     }
 }

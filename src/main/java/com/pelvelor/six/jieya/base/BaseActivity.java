@@ -114,8 +114,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         TTAdNative adNative = AdSdkManager.get().createAdNative(this);
+        AdSlot slot = new AdSlot.Builder().setCodeId(AppConfig.bannerCodeId).build();
         for (ViewGroup frame : new ViewGroup[]{first, second}) {
-            AdSlot slot = new AdSlot.Builder().setCodeId(AppConfig.bannerCodeId).build();
             adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
