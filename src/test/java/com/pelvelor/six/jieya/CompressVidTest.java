@@ -2,11 +2,13 @@ package com.pelvelor.six.jieya;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -25,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompressVidTest {
@@ -101,15 +105,37 @@ public class CompressVidTest {
     }
 
     @Test
-    public void backWhileCompressingAsksFirst() {
-        ActivityController<CompressVidActivity> controller = open(src);
-        CompressVidActivity activity = controller.get();
+    public void backWhileCompressingAsksFirst() throws Exception {
+        CompressVidActivity activity = open(src).get();
         activity.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+        QMUIDialog question = (QMUIDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.find(question.getWindow().getDecorView(), TextView.class, "正在压缩视频，确定要退出吗？") != null);
+        BooleanSupplier ticked = () -> ShadowDialog.getShownDialogs().stream()
+                .map(d -> TestSupport.find(d.getWindow().getDecorView(), TextView.class, null))
+                .anyMatch(tip -> tip != null && tip.getText().toString().matches("正在压缩 \\d+%"));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && !ticked.getAsBoolean(); i++) { // one task at a time, up to the first tick
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertTrue(ticked.getAsBoolean());
+        assertSame(question, ShadowDialog.getLatestDialog()); // the question stays on top
+        assertTrue(question.isShowing());
+        TestSupport.find(question.getWindow().getDecorView(), TextView.class, "取消").performClick();
+        assertFalse(question.isShowing());
+        TestSupport.runUntil(activity::isFinishing);
+        assertEquals("压缩成功", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<CompressVidActivity> controller = open(src);
+        activity = controller.get();
+        activity.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
+        activity.onBackPressed();
         QMUIDialog dialog = (QMUIDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(TestSupport.find(dialog.getWindow().getDecorView(), TextView.class, "正在压缩视频，确定要退出吗？") != null);
         TestSupport.find(dialog.getWindow().getDecorView(), TextView.class, "确定").performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());

@@ -19,6 +19,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.pelvelor.six.jieya.common.AdSdkManager;
 import com.pelvelor.six.jieya.common.AppConfig;
 import com.pelvelor.six.jieya.util.PermissionHelper;
+import com.qmuiteam.qmui.R;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
@@ -136,6 +137,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoading(String message) {
+        // A tip that shows takes the new word in place, so it stays below any dialog raised since.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            ((TextView) loadingDialog.findViewById(R.id.qmui_tip_content_id)).setText(message);
+            return;
+        }
         hideLoading();
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
