@@ -127,16 +127,26 @@ public class AllFileTest {
 
         menu("b.txt", R.id.iv_item_suffix);
         dialog = ShadowDialog.getLatestDialog();
-        TestSupport.find(dialog.getWindow().getDecorView(), EditText.class, null).setText("md");
+        TestSupport.find(dialog.getWindow().getDecorView(), EditText.class, null).setText("zip");
         click(dialog, "确定");
-        assertTrue(new File(root, "b.md").exists());
-        assertEquals(List.of("ab.txt", "b.md", "c.rar", "dir"), rows());
+        assertTrue(new File(root, "b.zip").exists());
+        assertEquals(List.of("ab.txt", "b.zip", "c.rar", "dir"), rows());
+        row("b.zip").performClick(); // the new suffix decides what a tap does
+        assertTrue(TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "是否需要解压此文件？") != null);
+        click(ShadowDialog.getLatestDialog(), "否");
         menu("dir", R.id.iv_item_suffix);
         assertEquals("文件夹无后缀可修改！", ShadowToast.getTextOfLatestToast());
-        menu("dir", R.id.iv_item_delete);
+        menu("dir", R.id.iv_item_rename);
+        dialog = ShadowDialog.getLatestDialog();
+        TestSupport.find(dialog.getWindow().getDecorView(), EditText.class, null).setText("pics");
+        click(dialog, "确定");
+        row("pics").performClick();
+        assertEquals("返回上一级\n" + new File(root, "pics"), ((TextView) act.findViewById(ViewIds.tv_home_folder)).getText().toString());
+        act.onBackPressed();
+        menu("pics", R.id.iv_item_delete);
         click(ShadowDialog.getLatestDialog(), "确定");
-        assertFalse(dir.exists());
-        assertEquals(List.of("ab.txt", "b.md", "c.rar"), rows());
+        assertFalse(new File(root, "pics").exists());
+        assertEquals(List.of("ab.txt", "b.zip", "c.rar"), rows());
 
         menu("ab.txt", R.id.iv_item_share);
         Intent sent = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -565,6 +565,8 @@ class AllFileActivity : BaseActivity() {
             msg = "修改成功！"
             model.fileName = fileName
             model.file = newFile
+            model.folderPath = newFile.absolutePath
+            if (newFile.isFile) model.setFlagAndIcon()
             adapter.setData(position, model)
             val offset: Int
             val newModels: MutableList<HomeFileModel> = adapter.data
