@@ -151,9 +151,9 @@ public class HomeFileModel {
         // the flag field.
         int dotIndex;
         String suffix;
-        // A null or empty name stops here with flag 1 and the unknown icon.
+        // A null or empty name stops here with flag 10 and the unknown icon.
         if(TextUtils.isEmpty(fileName)){
-            setFlag(1);
+            setFlag(10);
             setIcon(R.mipmap.ic_file_unknown);
             return;
         }

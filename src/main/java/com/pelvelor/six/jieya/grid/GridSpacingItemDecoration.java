@@ -33,6 +33,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.State state
     ) {
         int position = parent.getChildAdapterPosition(view);
+        // A child being removed has no adapter position; it keeps no offsets.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         int column = position % spanCount;
 
         // With spanCount 3 and spacing 30, columns get left/right 0/20, 10/10 and 20/0, so each
