@@ -19,8 +19,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.supter.dqhg.yasuo.R;
 import com.pelvelor.six.jieya.base.BaseActivity;
 import com.pelvelor.six.jieya.common.AdSdkManager;
@@ -28,6 +27,7 @@ import com.pelvelor.six.jieya.common.AdTiming;
 import com.pelvelor.six.jieya.common.AppConfig;
 import com.pelvelor.six.jieya.common.ScreenUtils;
 import com.pelvelor.six.jieya.entity.AdConfigModel;
+import com.pelvelor.six.jieya.entity.ApiConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -35,8 +35,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.util.Map;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Splash screen that fetches the remote config and decides whether ads are closed. It then shows a
@@ -121,10 +120,9 @@ public class LauncherActivity extends BaseActivity {
      * 加载广告配置信息
      */
     private void loadAdConfig() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", AppConfig.getConfigKey());
-        f_2 rxLife = (f_2) ((r) request).b(AdConfigModel.class).as(h_2.c(this));
-        rxLife.a(new DisposableObserver<AdConfigModel>() {
+        RxHttp request = RxHttp.get(ApiConfig.queryConfigByKey);
+        request.add("key", AppConfig.getConfigKey());
+        request.asClass(AdConfigModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onError(Throwable e) {
                 // After the third failed attempt, continue with whatever closeAd already holds.
@@ -371,12 +369,11 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadChannelConfig() {
-        p request = p.n("api/queryConfigByKey");
+        RxHttp request = RxHttp.get(ApiConfig.queryConfigByKey);
         // Uses a fixed key instead of AppConfig.getConfigKey, which on this path is "1" or comes
         // with no splash code id.
-        request.d("key", "com.supter.dqhg.yasuo");
-        f_2 rxLife = (f_2) ((r) request).b(AdConfigModel.class).as(h_2.c(this));
-        rxLife.a(new DisposableObserver<AdConfigModel>() {
+        request.add("key", "com.supter.dqhg.yasuo");
+        request.asClass(AdConfigModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onError(Throwable e) {
                 if (retryCount > 2) {

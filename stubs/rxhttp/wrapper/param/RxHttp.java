@@ -1,6 +1,7 @@
-package l.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
+import com.pelvelor.six.jieya.entity.ApiConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,19 +17,34 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Stand-in for RxHttp (not served), under the names the app calls it by: a request whose
- * {@code b(Class)} runs it on an IO thread and parses the JSON answer into that class.
+ * Stand-in for RxHttp (not served): {@code get(path)} starts a GET request, {@code add(key, value)}
+ * adds a query parameter, and {@code asClass(type)} runs it on an IO thread and parses the JSON
+ * answer into that class. A relative path resolves against the system property
+ * {@code rxhttp.baseUrl} when it is set, else against ApiConfig.baseUrl.
  */
-public abstract class r {
+public class RxHttp {
+    public static final String BASE_URL_PROPERTY = "rxhttp.baseUrl";
     private static final Gson GSON = new Gson();
     private final String url;
-    final Map<String, Object> params = new LinkedHashMap<>();
+    private final Map<String, Object> params = new LinkedHashMap<>();
 
-    r(String url) {
+    private RxHttp(String url) {
         this.url = url;
     }
 
-    public <T> Observable<T> b(Class<T> type) {
+    public static RxHttp get(String path) {
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            return new RxHttp(path);
+        }
+        return new RxHttp(System.getProperty(BASE_URL_PROPERTY, ApiConfig.baseUrl) + path);
+    }
+
+    public RxHttp add(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> GSON.fromJson(execute(), type)).subscribeOn(Schedulers.io());
     }
 
