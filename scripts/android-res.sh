@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources: unpacks the AAR dependencies (classes onto the
 # class path, resources for aapt), has Debian's aapt make R and target/resources.apk, gives every
-# library package (and org.litepal) an R that extends the app's, and writes Robolectric's config.
+# library package an R that extends the app's, and writes Robolectric's config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -35,7 +35,7 @@ echo "$test_only" > $T/aar-test-only.txt
 unpack $T/aar-test-only.txt $T/test-classes > /dev/null
 
 res_args=(-S src/main/res)
-pkgs="org.litepal"
+pkgs=""
 for d in $main_aars; do
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -3,11 +3,11 @@ package com.pelvelor.six.jieya;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Handler;
 
 import androidx.multidex.MultiDex;
 
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
+import com.supter.dqhg.yasuo.R;
 import com.pelvelor.six.jieya.common.AppConfig;
 import com.pelvelor.six.jieya.tools.BootstrapInitializer;
 import com.pelvelor.six.jieya.utils.FileOpenUtils;
@@ -16,7 +16,6 @@ import com.pelvelor.six.jieya.util.db.DatabaseInitializer;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 /**
  * Holds the single Application instance; getContext returns null until onCreate has run.
@@ -75,7 +74,6 @@ public class App extends Application {
         // instance is set before the initializers below, so code they run can already reach
         // getContext.
         instance = this;
-        new Handler(instance.getMainLooper());
         QMUISwipeBackActivityManager.init(this);
         BootstrapInitializer.init(this);
         //数据库
@@ -84,7 +82,7 @@ public class App extends Application {
         DatabaseInitializer.getInstance().init(this);
         // Only pre-initialization happens here; the full UMConfigure.init runs in
         // LauncherActivity, and only when ads are not closed.
-        UMConfigure.preInit(this, AppConfig.umengAppKey, getString(com.supter.dqhg.yasuo.R.string.channel));
+        UMConfigure.preInit(this, AppConfig.umengAppKey, getString(R.string.channel));
         FileOpenUtils.init(this);
     }
 }

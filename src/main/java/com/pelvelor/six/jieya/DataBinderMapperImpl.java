@@ -1,6 +1,5 @@
 package com.pelvelor.six.jieya;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -15,10 +14,6 @@ import java.util.List;
  * returned by collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  static {
-    new SparseIntArray(0);
-  }
-
   // 本模块没有数据绑定布局
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
