@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 public final class FeedbackActivity extends BaseActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_feedback;
@@ -47,16 +47,16 @@ public final class FeedbackActivity extends BaseActivity {
      * next call.
      */
     public View getCachedView(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
         View view;
         // 根据ID读取控件
-        view = (View)this._$_findViewCache.get(viewId);
+        view = this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;

@@ -46,9 +46,9 @@ public final class MainActivity extends BaseActivity {
     protected void initViews() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         setupBanner();
-        ((QMUITopBarLayout) _$_findCachedViewById(
+        ((QMUITopBarLayout) findCachedViewById(
                 ViewIds.topBar)).addLeftTextButton("首页", R.id.qmui_topbar_item_left_back);
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addRightImageButton(R
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).addRightImageButton(R
                         .mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -73,7 +73,7 @@ public final class MainActivity extends BaseActivity {
             adManager.setActivity(this);
             adManager.loadInterstitial(false);
         }
-        showBannerAd((FrameLayout) _$_findCachedViewById(ViewIds.bannerView),
+        showBannerAd((FrameLayout) findCachedViewById(ViewIds.bannerView),
                 (ViewGroup) findViewById(R.id.bannerView2));
     }
 
@@ -96,14 +96,14 @@ public final class MainActivity extends BaseActivity {
                 showVideoAd();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvFileManage);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rvFileManage);
         // The span count of 3 must match the 3 passed to the spacing decoration below.
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 3));
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvFileManage))
+        ((RecyclerView) findCachedViewById(ViewIds.rvFileManage))
                 .addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dp2px(hostActivity, 12), DimenUtils.dp2px(hostActivity, 12)));
-        RecyclerView listView = (RecyclerView) _$_findCachedViewById(ViewIds.rvFileManage);
+        RecyclerView listView = (RecyclerView) findCachedViewById(ViewIds.rvFileManage);
         listView.setAdapter(adapter);
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btnAllFile)).setOnClickListener(
+        ((QMUIAlphaImageButton) findCachedViewById(ViewIds.btnAllFile)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -113,7 +113,7 @@ public final class MainActivity extends BaseActivity {
                         showVideoAd();
                     }
                 });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btnZip)).setOnClickListener(
+        ((QMUIAlphaImageButton) findCachedViewById(ViewIds.btnZip)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -121,7 +121,7 @@ public final class MainActivity extends BaseActivity {
                         showVideoAd();
                     }
                 });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btnCompressVideo)).setOnClickListener(
+        ((QMUIAlphaImageButton) findCachedViewById(ViewIds.btnCompressVideo)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -129,7 +129,7 @@ public final class MainActivity extends BaseActivity {
                         showVideoAd();
                     }
                 });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btnCompressPic)).setOnClickListener(
+        ((QMUIAlphaImageButton) findCachedViewById(ViewIds.btnCompressPic)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -179,20 +179,20 @@ public final class MainActivity extends BaseActivity {
         }, "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Views are cached by id after the first lookup. If findViewById returns null, that null is
      * stored, and the next call misses the cache and looks the view up again.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

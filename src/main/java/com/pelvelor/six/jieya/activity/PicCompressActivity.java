@@ -59,9 +59,9 @@ public final class PicCompressActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBarCompress)).setTitle
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBarCompress)).setTitle
                 ("图片压缩");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBarCompress))
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBarCompress))
                 .addLeftBackImageButton
                 ().setOnClickListener((new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public final class PicCompressActivity extends BaseActivity {
                 PicCompressActivity.this.finish();
             }
         }));
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBarCompress)).addRightTextButton
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBarCompress)).addRightTextButton
                 ("完成", R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener((new
                                              View.OnClickListener() {
@@ -82,16 +82,16 @@ public final class PicCompressActivity extends BaseActivity {
         // Throws if the activity was started without "picPath"; Companion.start always puts it.
         Intrinsics.checkNotNull(path);
         this.picPath = path;
-        Glide.with(this).load(this.picPath).into((ImageView) this._$_findCachedViewById(ViewIds.ivPic));
-        showBannerAd((FrameLayout) this._$_findCachedViewById(ViewIds.bannerView), (FrameLayout) this._$_findCachedViewById(ViewIds.bannerView2));
-        ((SeekBar) this._$_findCachedViewById(ViewIds.sbPixel)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        Glide.with(this).load(this.picPath).into((ImageView) this.findCachedViewById(ViewIds.ivPic));
+        showBannerAd((FrameLayout) this.findCachedViewById(ViewIds.bannerView), (FrameLayout) this.findCachedViewById(ViewIds.bannerView2));
+        ((SeekBar) this.findCachedViewById(ViewIds.sbPixel)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // 进度从 10% 起算
                 int percent = progress + 10;
                 scale = percent / 100.0F;
                 TextView pixelView = (TextView) PicCompressActivity.this.
-                        _$_findCachedViewById(ViewIds.tv_pixel);
+                        findCachedViewById(ViewIds.tv_pixel);
                 pixelView.setText(percent + "%");
             }
 
@@ -103,13 +103,13 @@ public final class PicCompressActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        ((SeekBar) this._$_findCachedViewById(ViewIds.sbQuality)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) this.findCachedViewById(ViewIds.sbQuality)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The same +10 offset applies here, so the lowest quality sent to the compressor
                 // is 10, never 0.
                 quality = progress + 10;
-                TextView qualityView = (TextView) PicCompressActivity.this._$_findCachedViewById(ViewIds.tv_quality);
+                TextView qualityView = (TextView) PicCompressActivity.this.findCachedViewById(ViewIds.tv_quality);
                 qualityView.setText(quality + "%");
             }
 
@@ -152,16 +152,16 @@ public final class PicCompressActivity extends BaseActivity {
         }))).start();
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -45,14 +45,14 @@ public final class PickerMediaActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(
                 (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PickerMediaActivity.this.finish();
             }
         }));
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addRightTextButton("完成", R.id
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).addRightTextButton("完成", R.id
                 .qmui_dialog_edit_right_icon).setOnClickListener(
                 (new View.OnClickListener() {
             @Override
@@ -63,17 +63,17 @@ public final class PickerMediaActivity extends BaseActivity {
         this.mediaType = this.getIntent().getIntExtra("type", 0);
         this.adapter = new MediaAdapter2();
         RecyclerView recyclerView = (RecyclerView) this
-                ._$_findCachedViewById(ViewIds.recycler_picker_video);
+                .findCachedViewById(ViewIds.recycler_picker_video);
         // Three columns, matching the span count given to the spacing decoration.
         recyclerView.setLayoutManager((new GridLayoutManager(this, 3)));
-        ((RecyclerView) this._$_findCachedViewById(ViewIds.recycler_picker_video)).addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dp2px(hostActivity, 12), DimenUtils.dp2px(hostActivity, 22)));
+        ((RecyclerView) this.findCachedViewById(ViewIds.recycler_picker_video)).addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dp2px(hostActivity, 12), DimenUtils.dp2px(hostActivity, 22)));
         RecyclerView listView = (RecyclerView) this
-                ._$_findCachedViewById(ViewIds.recycler_picker_video);
+                .findCachedViewById(ViewIds.recycler_picker_video);
         listView.setAdapter(this.adapter);
         // Loading starts only after the adapter is attached, so the callback fills a list that is
         // already on screen.
         this.loadMedia();
-        showBannerAd((FrameLayout) this._$_findCachedViewById(ViewIds.bannerView), (FrameLayout) this._$_findCachedViewById(ViewIds.bannerView2));
+        showBannerAd((FrameLayout) this.findCachedViewById(ViewIds.bannerView), (FrameLayout) this.findCachedViewById(ViewIds.bannerView2));
     }
 
     /**
@@ -83,7 +83,7 @@ public final class PickerMediaActivity extends BaseActivity {
     private final void loadMedia() {
         if ((this.mediaType == 0)) {
             ((QMUITopBarLayout) this
-                    ._$_findCachedViewById(ViewIds.topBar)).setTitle("所有视频");
+                    .findCachedViewById(ViewIds.topBar)).setTitle("所有视频");
             MediaLoader.
                     loadVideos(this, new MediaLoader.Callback
                             () {
@@ -94,16 +94,16 @@ public final class PickerMediaActivity extends BaseActivity {
                     // that depends on the media type.
                     if ((adapter.getItemCount() > 0)) {
                         ((QMUIEmptyView) PickerMediaActivity.this
-                                ._$_findCachedViewById(ViewIds.emptyView)).hide();
+                                .findCachedViewById(ViewIds.emptyView)).hide();
                     } else {
-                        ((QMUIEmptyView) PickerMediaActivity.this._$_findCachedViewById(ViewIds.emptyView)).show(false, "暂无视频", null, null,
+                        ((QMUIEmptyView) PickerMediaActivity.this.findCachedViewById(ViewIds.emptyView)).show(false, "暂无视频", null, null,
                                 null);
                     }
                 }
             });
 
         } else {
-            ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topBar)).setTitle("所有图片");
+            ((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar)).setTitle("所有图片");
             MediaLoader.
                     loadImages(this, new MediaLoader.Callback()
                             {
@@ -112,9 +112,9 @@ public final class PickerMediaActivity extends BaseActivity {
                     adapter.setList(list);
                     if (adapter.getItemCount() > 0) {
                         ((QMUIEmptyView) PickerMediaActivity.this
-                                ._$_findCachedViewById(ViewIds.emptyView)).hide();
+                                .findCachedViewById(ViewIds.emptyView)).hide();
                     } else {
-                        ((QMUIEmptyView) PickerMediaActivity.this._$_findCachedViewById(ViewIds.emptyView)).show(false, "暂无图片", null, null,
+                        ((QMUIEmptyView) PickerMediaActivity.this.findCachedViewById(ViewIds.emptyView)).show(false, "暂无图片", null, null,
                                 null);
                     }
                 }
@@ -128,10 +128,10 @@ public final class PickerMediaActivity extends BaseActivity {
         if (((this.mediaType == 0)
                 && adapter.checkedMap.size() != 1)) {
             this.showNormalTip(((QMUITopBarLayout) this
-                    ._$_findCachedViewById(ViewIds.topBar)), "请选择1个视频进行压缩");
+                    .findCachedViewById(ViewIds.topBar)), "请选择1个视频进行压缩");
         } else if ((this.mediaType == 1)
                 && adapter.checkedMap.size() != 1) {
-            this.showNormalTip((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topBar), "请选择1张图片进行压缩");
+            this.showNormalTip((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar), "请选择1张图片进行压缩");
         } else {
             ArrayList pathList = new ArrayList();
             MediaModel checkMedia = null;
@@ -160,17 +160,17 @@ public final class PickerMediaActivity extends BaseActivity {
         }
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
