@@ -419,12 +419,10 @@ class AllFileActivity : BaseActivity() {
             }
             val ivEditName = itemMenuView.findViewById<View>(ViewIds.iv_item_rename)
             val ivEditSuffix = itemMenuView.findViewById<View>(ViewIds.iv_item_suffix)
-            val finalBootName = bootName
-            val finalFileSuffix = fileSuffix
             if (v === ivEditName) {
-                showTextInputDialog("修改文件名", "请输入文件名", finalBootName,
+                showTextInputDialog("修改文件名", "请输入文件名", bootName,
                     TextInputCallback { renameDialog, text ->
-                        if (text == finalBootName) {
+                        if (text == bootName) {
                             Toast.makeText(
                                 hostActivity,
                                 "没任何做修改！",
@@ -434,7 +432,7 @@ class AllFileActivity : BaseActivity() {
                             // 无后缀时不追加“.”
                             rename(
                                 renameDialog, model, position,
-                                if (finalFileSuffix.isEmpty()) text else "$text.$finalFileSuffix"
+                                if (fileSuffix.isEmpty()) text else "$text.$fileSuffix"
                             )
                         }
                     })
@@ -448,8 +446,8 @@ class AllFileActivity : BaseActivity() {
                     ).show()
                 } else {
                     showTextInputDialog("修改文件后缀(后缀修改可能导致文件不可用！)",
-                        "请输入文件后缀", finalFileSuffix, TextInputCallback { dialog, text ->
-                            if (text == finalFileSuffix) {
+                        "请输入文件后缀", fileSuffix, TextInputCallback { dialog, text ->
+                            if (text == fileSuffix) {
                                 Toast.makeText(
                                     hostActivity,
                                     "没任何做修改！",
@@ -459,7 +457,7 @@ class AllFileActivity : BaseActivity() {
                             } else {
                                 // The suffix text is never empty here, because showTextInputDialog
                                 // rejects empty input.
-                                rename(dialog, model, position, "$finalBootName.$text")
+                                rename(dialog, model, position, "$bootName.$text")
                             }
                         })
                 }
@@ -622,9 +620,7 @@ class AllFileActivity : BaseActivity() {
                     }
 
                     3 -> {
-                        val t1Time = t1.time
-                        val t2Time = t2.time
-                        t1Time.compareTo(t2Time)
+                        t1.time.compareTo(t2.time)
                     }
 
                     else ->

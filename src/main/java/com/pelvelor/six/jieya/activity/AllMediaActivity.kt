@@ -231,15 +231,13 @@ class AllMediaActivity : BaseActivity() {
                     scanStorage(f)
                 } else {
                     val name: String = f.getName()
-                    val isZip: Boolean = isArchiveName(name)
-                    if (isZip) {
+                    if (isArchiveName(name)) {
                         val model = MediaModel()
                         model.icon = R.mipmap.ic_file_zip
                         model.flag = 4
                         model.name = f.getName()
                         val sizeValue = FileUtils.getFileLength(f)
-                        val size = FileUtils.getFormattedSize(f)
-                        model.size = size
+                        model.size = FileUtils.getFormattedSize(f)
                         model.sizeV = sizeValue
                         model.file = f
                         // Files of zero or one byte are left out of the list.

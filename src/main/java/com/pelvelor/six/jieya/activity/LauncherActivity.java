@@ -142,7 +142,7 @@ public class LauncherActivity extends BaseActivity {
             @Override
             public void onNext(AdConfigModel adConfigModel) {
                 int code = adConfigModel.getCode();
-                if (code == 200) {
+                if (code == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> map = adConfigModel.getObj();
                     if (map != null) {
                         String status = map.get("status");
@@ -392,7 +392,7 @@ public class LauncherActivity extends BaseActivity {
             @Override
             public void onNext(AdConfigModel adConfigModel) {
                 int code = adConfigModel.getCode();
-                if (code == 200) {
+                if (code == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> map = adConfigModel.getObj();
                     if (map != null) {
                         // The store-specific values are saved only on this path. closeAd and

@@ -1,7 +1,6 @@
 package com.pelvelor.six.jieya.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -74,7 +73,7 @@ public final class MainActivity extends BaseActivity {
             adManager.loadInterstitial(false);
         }
         showBannerAd((FrameLayout) findCachedViewById(ViewIds.bannerView),
-                (ViewGroup) findViewById(R.id.bannerView2));
+                findViewById(R.id.bannerView2));
     }
 
     private final void setupContent() {
@@ -99,10 +98,8 @@ public final class MainActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rvFileManage);
         // The span count of 3 must match the 3 passed to the spacing decoration below.
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 3));
-        ((RecyclerView) findCachedViewById(ViewIds.rvFileManage))
-                .addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dp2px(hostActivity, 12), DimenUtils.dp2px(hostActivity, 12)));
-        RecyclerView listView = (RecyclerView) findCachedViewById(ViewIds.rvFileManage);
-        listView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dp2px(hostActivity, 12), DimenUtils.dp2px(hostActivity, 12)));
+        recyclerView.setAdapter(adapter);
         ((QMUIAlphaImageButton) findCachedViewById(ViewIds.btnAllFile)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override

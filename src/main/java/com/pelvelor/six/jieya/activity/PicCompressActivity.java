@@ -21,10 +21,10 @@ import com.pelvelor.six.jieya.util.MediaLoader;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Pic compress
@@ -80,7 +80,7 @@ public final class PicCompressActivity extends BaseActivity {
         }));
         String path = this.getIntent().getStringExtra("picPath");
         // Throws if the activity was started without "picPath"; Companion.start always puts it.
-        Intrinsics.checkNotNull(path);
+        Objects.requireNonNull(path);
         this.picPath = path;
         Glide.with(this).load(this.picPath).into((ImageView) this.findCachedViewById(ViewIds.ivPic));
         showBannerAd((FrameLayout) this.findCachedViewById(ViewIds.bannerView), (FrameLayout) this.findCachedViewById(ViewIds.bannerView2));
@@ -132,10 +132,9 @@ public final class PicCompressActivity extends BaseActivity {
         (new Thread((new Runnable() {
             @Override
             public final void run() {
-                App context = App.getContext();
                 // A fresh file name per run keeps earlier results from being overwritten. The .jpg
                 // suffix matches the JPEG format used.
-                String savePath = context.getPicturesPath()
+                String savePath = App.getContext().getPicturesPath()
                         + "/" + FileUtils.generateFileName() + ".jpg";
                 ImageCompressor.compress(picPath, scale, format, quality, savePath);
                 // The scan runs after the file is written, so galleries list the new picture.
@@ -144,7 +143,7 @@ public final class PicCompressActivity extends BaseActivity {
                     @Override
                     public final void run() {
                         PicCompressActivity.this.hideLoading();
-                        Toast.makeText(PicCompressActivity.this, "压缩完成~", 0).show();
+                        Toast.makeText(PicCompressActivity.this, "压缩完成~", Toast.LENGTH_SHORT).show();
                         PicCompressActivity.this.finish();
                     }
                 }));

@@ -66,10 +66,8 @@ public final class PickerMediaActivity extends BaseActivity {
                 .findCachedViewById(ViewIds.recycler_picker_video);
         // Three columns, matching the span count given to the spacing decoration.
         recyclerView.setLayoutManager((new GridLayoutManager(this, 3)));
-        ((RecyclerView) this.findCachedViewById(ViewIds.recycler_picker_video)).addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dp2px(hostActivity, 12), DimenUtils.dp2px(hostActivity, 22)));
-        RecyclerView listView = (RecyclerView) this
-                .findCachedViewById(ViewIds.recycler_picker_video);
-        listView.setAdapter(this.adapter);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DimenUtils.dp2px(hostActivity, 12), DimenUtils.dp2px(hostActivity, 22)));
+        recyclerView.setAdapter(this.adapter);
         // Loading starts only after the adapter is attached, so the callback fills a list that is
         // already on screen.
         this.loadMedia();
@@ -133,7 +131,6 @@ public final class PickerMediaActivity extends BaseActivity {
                 && adapter.checkedMap.size() != 1) {
             this.showNormalTip((QMUITopBarLayout) this.findCachedViewById(ViewIds.topBar), "请选择1张图片进行压缩");
         } else {
-            ArrayList pathList = new ArrayList();
             MediaModel checkMedia = null;
 
             // With exactly one checked entry, this loop leaves checkMedia pointing at that entry.
@@ -141,13 +138,11 @@ public final class PickerMediaActivity extends BaseActivity {
 
             while (iterator.hasNext()) {
                 checkMedia = iterator.next();
-                pathList.add(checkMedia.getPath());
             }
 
-            int type = this.mediaType;
             // Images are handed on by path, while videos pass the whole model.
-            if ((type != 0)) {
-                if ((type == 1)) {
+            if (this.mediaType != 0) {
+                if (this.mediaType == 1) {
                     PicCompressActivity.Companion.start(hostActivity, checkMedia.getPath());
                 }
 
