@@ -184,14 +184,14 @@ class AllFileActivity : BaseActivity() {
                     // beside the archive. For example, /x/a.zip unpacks into /x/a. Only an exact
                     // lowercase ".zip" suffix is accepted.
                     val offset = fileName.lastIndexOf(".")
-                    val bootName = fileName.substring(0, offset)
+                    val baseName = fileName.substring(0, offset)
                     val fileSuffix = fileName.substring(offset)
                     if (fileSuffix != ".zip") {
                         Toast.makeText(hostActivity, "暂不支持此类型解压！", Toast.LENGTH_LONG).show()
                     } else {
                         showLoading("正在解压...")
                         val parent = model.file.parent
-                        val destDirPath = "$parent/$bootName"
+                        val destDirPath = "$parent/$baseName"
                         Thread(Runnable {
                             val result = ZipUtils.unzipFile(model.file, destDirPath)
                             // Toast, list refresh and hiding the loading view must run on the UI
@@ -410,19 +410,19 @@ class AllFileActivity : BaseActivity() {
             // "a.tar.gz" splits into "a.tar" and "gz".
             val offset = completeName.lastIndexOf(".")
             var fileSuffix = ""
-            var bootName: String
+            var baseName: String
             if (offset > 0) {
                 fileSuffix = completeName.substring(offset + 1)
-                bootName = completeName.substring(0, offset)
+                baseName = completeName.substring(0, offset)
             } else {
-                bootName = model.fileName
+                baseName = model.fileName
             }
             val ivEditName = itemMenuView.findViewById<View>(ViewIds.iv_item_rename)
             val ivEditSuffix = itemMenuView.findViewById<View>(ViewIds.iv_item_suffix)
             if (v === ivEditName) {
-                showTextInputDialog("修改文件名", "请输入文件名", bootName,
+                showTextInputDialog("修改文件名", "请输入文件名", baseName,
                     TextInputCallback { renameDialog, text ->
-                        if (text == bootName) {
+                        if (text == baseName) {
                             Toast.makeText(
                                 hostActivity,
                                 "没任何做修改！",
@@ -457,7 +457,7 @@ class AllFileActivity : BaseActivity() {
                             } else {
                                 // The suffix text is never empty here, because showTextInputDialog
                                 // rejects empty input.
-                                rename(dialog, model, position, "$bootName.$text")
+                                rename(dialog, model, position, "$baseName.$text")
                             }
                         })
                 }
@@ -517,8 +517,8 @@ class AllFileActivity : BaseActivity() {
 
         updateEmptyView()
 
-        val mIvCompress = findViewById<ImageView>(ViewIds.iv_home_sort)
-        mIvCompress.setColorFilter(Color.BLACK)
+        val mIvSort = findViewById<ImageView>(ViewIds.iv_home_sort)
+        mIvSort.setColorFilter(Color.BLACK)
         bindClickListeners()
     }
 

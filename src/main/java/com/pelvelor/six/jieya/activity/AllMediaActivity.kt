@@ -49,7 +49,7 @@ class AllMediaActivity : BaseActivity() {
 
     override fun initViews() {
         (findCachedViewById(ViewIds.topBar) as QMUITopBarLayout).addLeftBackImageButton().setOnClickListener { finish() }
-        // The extra is keyed "type" as written by start2; when absent the current value (images)
+        // The extra is keyed "type" as written by start; when absent the current value (images)
         // is kept.
         mediaType = intent.getIntExtra("type", mediaType)
 
@@ -69,12 +69,12 @@ class AllMediaActivity : BaseActivity() {
         (findCachedViewById(ViewIds.recyclerPickerMedia) as RecyclerView).adapter = adapter
 
         adapter.setOnItemClickListener { adapter1, view, position ->
-            val file: MediaModel = adapter.getItem(position)
+            val model: MediaModel = adapter.getItem(position)
             when (mediaType) {
-                2 -> FileOpener.openVideo(hostActivity, File(file.path))
-                3 -> FileOpener.openAudio(hostActivity, File(file.path))
-                4 -> openMediaModel(file)
-                else -> FileOpener.openImage(hostActivity, File(file.path))
+                2 -> FileOpener.openVideo(hostActivity, File(model.path))
+                3 -> FileOpener.openAudio(hostActivity, File(model.path))
+                4 -> openMediaModel(model)
+                else -> FileOpener.openImage(hostActivity, File(model.path))
             }
         }
 
@@ -147,7 +147,7 @@ class AllMediaActivity : BaseActivity() {
     private fun openMediaModel(model: MediaModel) {
         val builder = QMUIDialog.MessageDialogBuilder(hostActivity)
         builder.setMessage("是否需要解压此文件？")
-        builder.addAction("否", DismissListener)
+        builder.addAction("否", DismissClickListener)
         // The dialog is dismissed first so it does not stay open under the loading indicator or
         // the unsupported-type Toast.
         builder.addAction("是", object : QMUIDialogAction.ActionListener {
@@ -196,10 +196,10 @@ class AllMediaActivity : BaseActivity() {
         // first dot, so "a.tar.zip" yields ".tar.zip" and does not match. Unlike the extract
         // check, case is ignored here.
         if (index > 0) {
-            val dateType = name.substring(index)
-            return (".7z".equals(dateType, ignoreCase = true)
-                    || ".zip".equals(dateType, ignoreCase = true)
-                    || ".rar".equals(dateType, ignoreCase = true))
+            val fileType = name.substring(index)
+            return (".7z".equals(fileType, ignoreCase = true)
+                    || ".zip".equals(fileType, ignoreCase = true)
+                    || ".rar".equals(fileType, ignoreCase = true))
         }
         return false
     }
@@ -262,11 +262,5 @@ class AllMediaActivity : BaseActivity() {
             viewCache!![id] = view
         }
         return view
-    }
-
-    private object DismissListener : QMUIDialogAction.ActionListener {
-        override fun onClick(dialog: QMUIDialog, index: Int) {
-            dialog.dismiss()
-        }
     }
 }

@@ -251,23 +251,23 @@ public class LauncherActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 
         float expressViewWidth = ScreenUtils.getScreenWidthDp(this);   // 屏幕宽（dp，如320dp）
-        int imgeWidth = ScreenUtils.getScreenWidth(this);
-        int imgeHeight = ScreenUtils.getScreenHeight(this);
-        float expressViewHeight = ScreenUtils.px2dip(this, imgeHeight);
+        int imageWidth = ScreenUtils.getScreenWidth(this);
+        int imageHeight = ScreenUtils.getScreenHeight(this);
+        float expressViewHeight = ScreenUtils.px2dip(this, imageHeight);
         // Shrinks the requested area to 4/5 of the height, e.g. 2340 px becomes 1872 px.
         if (scaleSplash){
             expressViewHeight = expressViewHeight*4/5f;
-            imgeHeight = (int) ((imgeHeight*4)/5f);
+            imageHeight = (int) ((imageHeight*4)/5f);
         }
-        //step2:创建TTAdNative对象
+        //创建TTAdNative对象
         adNative = AdSdkManager.get().createAdNative(this);
-        //step4:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AppConfig.getSplashCodeId())
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
-                .setImageAcceptedSize(imgeWidth, imgeHeight)
+                .setImageAcceptedSize(imageWidth, imageHeight)
                 .build();
-        //step5:请求广告
+        //请求广告
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -130,17 +130,17 @@ public class HomeFileModel {
     public String getTime() {
         return this.time;
     }
-    public void setCount(String str){
-        this.count = str;
+    public void setCount(String count){
+        this.count = count;
     }
-    public void setFile(File document){
-        this.file = document;
+    public void setFile(File file){
+        this.file = file;
     }
-    public void setFileName(String str){
-        this.fileName = str;
+    public void setFileName(String fileName){
+        this.fileName = fileName;
     }
-    public void setFlag(int type){
-        this.flag = type;
+    public void setFlag(int flag){
+        this.flag = flag;
     }
 
     /**
@@ -202,13 +202,13 @@ public class HomeFileModel {
         }
     }
 
-    public void setFolderPath(String str){
-        this.folderPath = str;
+    public void setFolderPath(String folderPath){
+        this.folderPath = folderPath;
     }
     public void setIcon(int icon) {
         this.icon = icon;
     }
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 }

@@ -19,16 +19,16 @@ public class RxFFmpegMediaInfo {
         String mediaInfo = RxFFmpegInvoke.getInstance().getMediaInfo(path);
         System.out.println(mediaInfo);//duration=00:00:07.58;bitrate=50224 kb/s;videostream_codecpar_bit_rate=438096 bit/s;
         // Entries are split on ";" and then on "=". Entries without "=" are skipped.
-        String[] split = mediaInfo.split(";");
-        for (String s : split) {
-            String[] split1 = s.split("=");
-            if(split1.length>1){
-                if(split1[0].equals(DURATION_TITLE)){
+        String[] entries = mediaInfo.split(";");
+        for (String entry : entries) {
+            String[] pair = entry.split("=");
+            if(pair.length>1){
+                if(pair[0].equals(DURATION_TITLE)){
 
-                }else if(split1[0].equals(BIT_RATE_TITLE)){
+                }else if(pair[0].equals(BIT_RATE_TITLE)){
                     // Parses the text before the last space as kb/s, so "438096 bit/s" gives 438.096. A
                     // value with no space, or one that is not a number, throws.
-                    bitRate = Float.parseFloat(split1[1].substring(0,split1[1].lastIndexOf(" "))) / 1000;
+                    bitRate = Float.parseFloat(pair[1].substring(0,pair[1].lastIndexOf(" "))) / 1000;
                 }
             }
         }
